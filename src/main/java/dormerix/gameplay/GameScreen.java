@@ -1,0 +1,55 @@
+package dormerix.gameplay;
+
+import dormerix.app.Application;
+import dormerix.app.KeyEvent;
+import dormerix.app.Log;
+import dormerix.app.Rand;
+import dormerix.app.TouchEvent;
+import dormerix.screen.Screen;
+
+public final class GameScreen extends Screen{
+	
+	public final int init(){
+		Rand.init();
+		// The cast applies before %, so the seed can be negative, in the range -999..999.
+		Rand.setSeed( (int)System.currentTimeMillis() % 1000);
+		// Returns 1 from GameTimer.setup, which also sets tickScale.
+		return GameTimer.setup();
+	}
+
+	public final void tick( long time ){
+		GameTimer.tick( (int)time);
+	}
+
+	public final void stop(){
+		GameTimer.sync();
+		GameTimer.flush();
+	}
+
+	public final void onTouchEvent( TouchEvent event ){
+		try{
+			if ( event.type == 1 ){
+				int tX;
+				tX = event.x;
+
+				int tY;
+				tY = event.y;
+
+				Application.handleTap();
+
+			} else {
+				int tE;
+				tE = event.type;
+			}
+		} catch ( Exception e ){
+			Log.print( 8, "Warning: Exception when processing touch commands");
+			e.printStackTrace();
+		}
+	}
+
+	public final void onKeyEvent( KeyEvent event ){
+		if ( event.pressed ){
+			int keyCode = event.keyCode;
+		}
+	}
+}

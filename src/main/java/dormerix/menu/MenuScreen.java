@@ -1,0 +1,69 @@
+package dormerix.menu;
+
+import dormerix.core.Game;
+import dormerix.gfx.Renderer;
+import dormerix.system.Resources;
+import dormerix.ui.MessageBox;
+import dormerix.ui.Screen;
+
+/**
+ * Base class for the message boxes that draw the tiled top and bottom
+ * images and the title image.
+ */
+public class MenuScreen extends MessageBox {
+	private boolean backgroundPending = true;
+	protected boolean showTitle = true;
+
+	/**
+	 * Use the eight-argument constructor to pass the flag on or to set an owner screen.
+	 */
+	public MenuScreen(int w, int y, int screenHeight, int itemHeight,
+			boolean autoCloseOrBackSoftKey) {
+		// the base always gets false here
+		super(w, y, screenHeight, itemHeight, false);
+	}
+
+	public MenuScreen(int w, int y, int screenHeight, int itemHeight,
+			boolean autoCloseOrBackSoftKey, int idSpace, boolean cacheOrDirected,
+			Screen owner) {
+		super(w, y, screenHeight, itemHeight, autoCloseOrBackSoftKey, idSpace,
+				cacheOrDirected, owner);
+	}
+
+	/**
+	 * Same tiling and title as TiledScreen. Tiles appear only when both tile images are loaded,
+	 * stepping by the top tile width.
+	 */
+	public void drawBackground() {
+		backgroundPending = false;
+
+		// this will erase whole canvas
+
+		Renderer.fillColorRect(0xb0d8e7, 0, 0, Game.screenWidth, Game.screenHeight);
+
+		if (Resources.topTile != null && Resources.bottomTile != null) {
+			for (int i = 0; i < Game.screenWidth; i += Resources.topTile
+					.getWidth()) {
+				Renderer.drawImage(Resources.topTile, i, 0, 20); // top anchor
+				// LEFT TOP
+				Renderer.drawImage(Resources.bottomTile, i, Game.screenHeight, 36); // bottom anchor
+				// LEFT BOTTOM
+			}
+		}
+
+		// Subclasses clear showTitle before the first draw to hide the title, as QuitDialog and
+		// CreditsScreen do.
+		if (showTitle) {
+			if (Resources.titleImage != null) {
+				Renderer.drawImage(Resources.titleImage, Game.screenWidth / 2,
+						Game.screenHeight / 20, 1 | 16);
+			}
+		}
+		if (backgroundPending) {
+
+		}
+
+	}
+
+
+}
