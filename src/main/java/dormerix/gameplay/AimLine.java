@@ -1,8 +1,8 @@
 package dormerix.gameplay;
 
-import dormerix.graphics.Image;
-import dormerix.graphics.ImageCache;
-import dormerix.system.Renderer;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
+import dormerix.gfx.Renderer;
 
 public final class AimLine {
   private int dotCount;
@@ -14,17 +14,17 @@ public final class AimLine {
   private static Image zonkImage;
 
   static void loadImages() {
-    dotImage = ImageCache.load("/gameplay/dot.png");
-    zonkImage = ImageCache.load("/gameplay/zonk.png");
+    dotImage = ImageLoader.load("/gameplay/dot.png");
+    zonkImage = ImageLoader.load("/gameplay/zonk.png");
   }
 
   public static void unloadImages() {
     if (dotImage != null) {
-      ImageCache.release(dotImage);
+      ImageLoader.release(dotImage);
       dotImage = null;
     }
     if (zonkImage != null) {
-      ImageCache.release(zonkImage);
+      ImageLoader.release(zonkImage);
       zonkImage = null;
     }
   }

@@ -2,13 +2,13 @@ package dormerix.gameplay;
 
 import java.util.Vector;
 
-import dormerix.app.Application;
+import dormerix.core.Game;
 import dormerix.app.Rand;
-import dormerix.app.TextRenderer;
-import dormerix.graphics.Image;
-import dormerix.graphics.ImageLoader;
-import dormerix.system.Renderer;
-import dormerix.system.Settings;
+import dormerix.core.TextPainter;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
+import dormerix.gfx.Renderer;
+import dormerix.system.SettingsScreen;
 
 /**
  * Hexagonal board stored as a rows x cols grid; cells outside the hexagon stay null, so every loop
@@ -71,8 +71,8 @@ public final class Board {
 		cols = 9 + (size - 2) / 2;
 			
 		// GameTimer.setup must have run first; tickScale is the divisor here.
-		originX = (int)( 0.5f * Application.screenWidth / GameTimer.tickScale );
-		originY = (int)( 0.5f * Application.screenHeight / GameTimer.tickScale );
+		originX = (int)( 0.5f * Game.screenWidth / GameTimer.tickScale );
+		originY = (int)( 0.5f * Game.screenHeight / GameTimer.tickScale );
 		originX -= 8.0f;
 		
 		Pointer.loadImage();
@@ -142,7 +142,7 @@ public final class Board {
 		Vector settled = findFilledCells();
 		spawner.refill( settled);
 		
-		if ( !Application.touchScreen)
+		if ( !Game.touchScreen)
 		{
 			cursor = new Pointer();
 		}
@@ -201,7 +201,7 @@ public final class Board {
 		// Animation bodies advance here during drawing, so they move only while frames are drawn.
 		if ( moveAnimation != null )
 		{
-			moveAnimation.body.update();
+			moveAnimation.body.draw();
 		}
 		
 		pathFinder.update();
@@ -213,14 +213,14 @@ public final class Board {
 		
 		if ( GameState.combo > 1 )
 		{
-			String text_s = Application.strings.get( Settings.language, "TID_COMBO");
+			String text_s = Game.texts.get( SettingsScreen.language, "TID_COMBO");
 			StringBuffer text;
 			
 			text_s += (char)255;
 			text = new StringBuffer(" ");
 			text.append( GameState.combo );
-			text_s = new StringBuffer( text_s).append( Application.numberFormatter.format( text.toString()) ).toString();
-			TextRenderer.drawString( text_s, (int) originX, (int) originY, 3, 0);
+			text_s = new StringBuffer( text_s).append( Game.font.convert( text.toString()) ).toString();
+			TextPainter.draw( text_s, (int) (originX * GameTimer.tickScale), (int) (originY * GameTimer.tickScale), 3, 0);
 		}
 		
 		effects.render();
@@ -399,7 +399,7 @@ public final class Board {
 			{
 				Tile current_loc;
 				
-				(current_loc = tileAt( hoverCell) ).setLevel( moveAnimation.body.parent );
+				(current_loc = tileAt( hoverCell) ).setLevel( moveAnimation.body.frame );
 				
 				moveAnimation = null;
 			}

@@ -1,10 +1,10 @@
 package dormerix.gameplay;
 
-import dormerix.app.Application;
-import dormerix.app.KeyEvent;
-import dormerix.app.Log;
+import dormerix.core.Game;
+import dormerix.core.KeyAction;
+import dormerix.core.Logger;
 import dormerix.app.Rand;
-import dormerix.app.TouchEvent;
+import dormerix.core.TouchAction;
 import dormerix.screen.Screen;
 
 public final class GameScreen extends Screen{
@@ -26,7 +26,7 @@ public final class GameScreen extends Screen{
 		GameTimer.flush();
 	}
 
-	public final void onTouchEvent( TouchEvent event ){
+	public final void onTouchEvent( TouchAction event ){
 		try{
 			if ( event.type == 1 ){
 				int tX;
@@ -35,21 +35,21 @@ public final class GameScreen extends Screen{
 				int tY;
 				tY = event.y;
 
-				Application.handleTap();
+				Game.handleTap();
 
 			} else {
 				int tE;
 				tE = event.type;
 			}
 		} catch ( Exception e ){
-			Log.print( 8, "Warning: Exception when processing touch commands");
+			Logger.log( 8, "Warning: Exception when processing touch commands");
 			e.printStackTrace();
 		}
 	}
 
-	public final void onKeyEvent( KeyEvent event ){
-		if ( event.pressed ){
-			int keyCode = event.keyCode;
+	public final void onKeyEvent( KeyAction event ){
+		if ( !event.released ){
+			int keyCode = event.code;
 		}
 	}
 }

@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 import dormerix.core.Logger;
-import dormerix.core.RandomUtil;
+import dormerix.app.Rand;
 import dormerix.system.Storage;
 
 public final class GameState {
@@ -126,7 +126,7 @@ public final class GameState {
     // One random bonus is granted per 10000 points, at most one per update.
     if ((score / 10000) > milestone) {
       milestone++;
-      bonuses[RandomUtil.nextInt(bonuses.length)]++;
+      bonuses[Rand.nextInt(bonuses.length)]++;
     }
   }
 

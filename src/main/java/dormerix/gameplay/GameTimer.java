@@ -1,6 +1,6 @@
 package dormerix.gameplay;
 
-import dormerix.app.Application;
+import dormerix.core.Game;
 
 public final class GameTimer {
 	public static boolean enabled = false;
@@ -15,7 +15,7 @@ public final class GameTimer {
 	
 	public static float tickScale;
 	
-	public static String tt = "";
+	public static String title = "";
 	
 	/**
 	 * Must run before Board or Tile use tickScale, which they divide by.
@@ -60,7 +60,7 @@ public final class GameTimer {
 	}
 	
 	public static void flush(){
-		Application.setState( 0 );
+		Game.state = 0;
 	}
 	
 }

@@ -2,11 +2,11 @@ package dormerix.gameplay;
 
 import java.util.Vector;
 
-import dormerix.core.RandomUtil;
-import dormerix.core.Screen;
-import dormerix.graphics.Image;
-import dormerix.graphics.ImageCache;
-import dormerix.system.Renderer;
+import dormerix.app.Rand;
+import dormerix.core.Game;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
+import dormerix.gfx.Renderer;
 
 /**
  * Item bar shown above the game board.
@@ -81,7 +81,7 @@ public final class ItemBar {
 	 * Loads the image used for the item bar.
 	 */
 	public static void loadImage() {
-		barImage = ImageCache.load("/menu/bar.png");
+		barImage = ImageLoader.load("/menu/bar.png");
 	}
 
 	/**
@@ -89,7 +89,7 @@ public final class ItemBar {
 	 */
 	public static void unloadImage() {
 		if (barImage != null) {
-			ImageCache.release(barImage);
+			ImageLoader.release(barImage);
 			barImage = null;
 		}
 	}
@@ -104,8 +104,8 @@ public final class ItemBar {
 		// The smaller of the two axis scales is used so that the bar fits both dimensions. For
 		// example, on a 720x1280 screen with a tickScale of 1, both scales are 2, so the spacing
 		// is (int)(2 * 196 / 7) = 56, and 57 after the increment below.
-		final float scale_x = ((Screen.width) / (GameTimer.tickScale * BASE_SCREEN_WIDTH));
-		final float scale_y = ((Screen.height) / (GameTimer.tickScale * BASE_SCREEN_HEIGHT));
+		final float scale_x = ((Game.screenWidth) / (GameTimer.tickScale * BASE_SCREEN_WIDTH));
+		final float scale_y = ((Game.screenHeight) / (GameTimer.tickScale * BASE_SCREEN_HEIGHT));
 		
 		if (scale_x < scale_y) {
 			this.itemSpacing = ((int) (scale_x * BASE_ITEM_BAR_WIDTH / BASE_ITEM_SLOT_COUNT));
@@ -115,7 +115,7 @@ public final class ItemBar {
 
 		// Centers the bar horizontally. loadImage must run before construction, because barImage
 		// is read here.
-		this.startX = ((int) ((0.5f * Screen.width) / GameTimer.tickScale))
+		this.startX = ((int) ((0.5f * Game.screenWidth) / GameTimer.tickScale))
 				- barImage.getWidth() / 2;
 		this.extraPending = true;
 		this.phase = 0.0F;
@@ -191,7 +191,7 @@ public final class ItemBar {
 			this.spawnDelay = 0.0F;
 
 			for (int i = 0; i < this.slots.length; i++) {
-				final int index = RandomUtil.nextInt(emptyCells.size());
+				final int index = Rand.nextInt(emptyCells.size());
 				final int[] position = (int[]) emptyCells.elementAt(index);
 				emptyCells.removeElementAt(index);
 
@@ -209,7 +209,7 @@ public final class ItemBar {
 
 			if (GameTimer.difficulty == 1 && this.extraPending) {
 				for (int i = 0; i < 2; i++) {
-					final int index = RandomUtil.nextInt(emptyCells.size());
+					final int index = Rand.nextInt(emptyCells.size());
 					final int[] position = (int[]) emptyCells.elementAt(index);
 					emptyCells.removeElementAt(index);
 
@@ -237,7 +237,7 @@ public final class ItemBar {
 	 */
 	final void clearSlots() {
 		for (int i = 0; i < this.slots.length; i++) {
-			this.slots[i].save();
+			this.slots[i].saveFrame();
 		}
 	}
 

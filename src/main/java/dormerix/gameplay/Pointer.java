@@ -1,27 +1,27 @@
 package dormerix.gameplay;
 
-import dormerix.core.Screen;
-import dormerix.graphics.Image;
-import dormerix.graphics.ImageCache;
-import dormerix.system.Renderer;
+import dormerix.core.Game;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
+import dormerix.gfx.Renderer;
 
 public final class Pointer {
 	private static Image pointerImage = null;
 	int[] position = {
-			(int) ((0.5f * Screen.width) / GameTimer.tickScale),
-			(int) ((0.5f * Screen.height) / GameTimer.tickScale) };
+			(int) ((0.5f * Game.screenWidth) / GameTimer.tickScale),
+			(int) ((0.5f * Game.screenHeight) / GameTimer.tickScale) };
 	/**
 	 * Read at construction, so loadImage must run before a Pointer is created.
 	 */
 	private int[] offset = { (int) (0.7f * pointerImage.getWidth()), pointerImage.getHeight() };
 
 	public static void loadImage() {
-		pointerImage = ImageCache.load("/gameplay/pointer.png");
+		pointerImage = ImageLoader.load("/gameplay/pointer.png");
 	}
 
 	public static void unloadImage() {
 		if (pointerImage != null) {
-			ImageCache.release(pointerImage);
+			ImageLoader.release(pointerImage);
 			pointerImage = null;
 		}
 	}
@@ -43,7 +43,7 @@ public final class Pointer {
 	}
 
 	public final void moveRight() {
-		if (this.position[0] < (Screen.width / GameTimer.tickScale)) {
+		if (this.position[0] < (Game.screenWidth / GameTimer.tickScale)) {
 			this.position[0] += Sprite.tileCenter[0] / 2;
 		}
 	}
@@ -55,7 +55,7 @@ public final class Pointer {
 	}
 
 	public final void moveDown() {
-		if (this.position[1] < (Screen.height / GameTimer.tickScale)) {
+		if (this.position[1] < (Game.screenHeight / GameTimer.tickScale)) {
 			this.position[1] += Sprite.tileCenter[1] / 2;
 		}
 	}

@@ -1,8 +1,8 @@
 package dormerix.gameplay;
 
 import dormerix.app.Rand;
-import dormerix.graphics.Image;
-import dormerix.system.Renderer;
+import dormerix.gfx.Image;
+import dormerix.gfx.Renderer;
 
 public final class Sprite {
 	public static final int[] levelValues;

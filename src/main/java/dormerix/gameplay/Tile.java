@@ -1,8 +1,8 @@
 package dormerix.gameplay;
 
-import dormerix.app.Application;
-import dormerix.graphics.Image;
-import dormerix.graphics.ImageLoader;
+import dormerix.core.Game;
+import dormerix.gfx.Image;
+import dormerix.gfx.ImageLoader;
 
 /**
  * settled means an empty cell showing the default image. marked, cost, bestDistance and parent are
@@ -36,8 +36,8 @@ public final class Tile {
 		
 		// Scales a 48 px tile by the smaller screen ratio, e.g. 720x1280 with tickScale 0.33 gives
 		// about 6.06, so the tile size is 290.
-		float rScale_x = Application.screenWidth / (GameTimer.tickScale * 360f) ;
-		float rScale_y = Application.screenHeight / (GameTimer.tickScale * 640f) ;
+		float rScale_x = Game.screenWidth / (GameTimer.tickScale * 360f) ;
+		float rScale_y = Game.screenHeight / (GameTimer.tickScale * 640f) ;
 
 		if (rScale_x < rScale_y)
 		{

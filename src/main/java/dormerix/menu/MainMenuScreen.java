@@ -6,6 +6,7 @@ import dormerix.gameplay.Board;
 import dormerix.gameplay.ItemBar;
 import dormerix.gameplay.Pointer;
 import dormerix.gameplay.Tile;
+import dormerix.screens.ModeSelectScreen;
 import dormerix.system.Resources;
 import dormerix.system.SettingsScreen;
 import dormerix.ui.Button;
@@ -68,7 +69,7 @@ public final class MainMenuScreen extends TiledScreen {
 		// if options index is equal to play
 		if (options_index == playIndex) {
 
-			Screen.setNextScreen(new NewGameScreen());
+			Screen.setNextScreen(new ModeSelectScreen());
 			Screen.getNextScreen().setReturnScreen(this);
 			finished = true;
 

@@ -75,7 +75,7 @@ public final class SplashScreen extends Screen {
 
 			// Cleared after unloading, so a later draw skips the image.
 			if (splashImage != null) {
-				ImageLoader.unload(splashImage);
+				ImageLoader.release(splashImage);
 				splashImage = null;
 			}
 			ImageLoader.unloadAll();

@@ -1,73 +1,73 @@
 package dormerix.screens;
 
-public final class LanguageScreen extends MenuScreen
+public final class LanguageScreen extends dormerix.menu.TiledScreen
 {
 	public final void layout()
 	{
-		listHeight = 180;
-		areaX = 0;
-		areaY = dormerix.core.Engine.screenHeight - 60 - listHeight;
-		areaWidth = dormerix.core.Engine.screenWidth;
-		areaHeight = listHeight;
-		areaY -= 30;
-		areaHeight += 40;
+		panelHeight = 180;
+		x = 0;
+		y = dormerix.core.Game.screenHeight - 60 - panelHeight;
+		width = dormerix.core.Game.screenWidth;
+		height = panelHeight;
+		y -= 30;
+		height += 40;
 	}
 
 	public LanguageScreen()
 	{
-		fullScreen = true;
-		addItem(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_LANG_ENG"));
-		addItem(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_LANG_GER"));
-		addItem(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_LANG_SPA"));
-		addItem(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_LANG_ITA"));
-		addItem(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_LANG_FRA"));
-		addItem(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_LANG_POR"));
-		addItem(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_LANG_BRA"));
-		addItem(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_LANG_TUR"));
-		setSoftkeys(dormerix.system.Assets.softkeyLeft, dormerix.system.Assets.softkeyRight, null, null);
+		showTitle = true;
+		addItem(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_LANG_ENG"));
+		addItem(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_LANG_GER"));
+		addItem(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_LANG_SPA"));
+		addItem(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_LANG_ITA"));
+		addItem(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_LANG_FRA"));
+		addItem(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_LANG_POR"));
+		addItem(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_LANG_BRA"));
+		addItem(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_LANG_TUR"));
+		setSoftKeyImages(dormerix.system.Resources.selectIcon, dormerix.system.Resources.selectIconPressed, null, null);
 
-		dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_LANGUAGE_SELECT");
-		selectItem(0);
+		dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_LANGUAGE_SELECT");
+		onItemSelected(0);
 	}
 
 	@Override
-	public final void render() {
-		dormerix.gfx.Draw.setColor(0);
-		dormerix.gfx.Draw.fillRect(0, 0, dormerix.core.Engine.screenWidth, dormerix.core.Engine.screenHeight);
-		if (dormerix.system.Assets.bottomBorder != null) {
-			for (int x = 0; x < dormerix.core.Engine.screenWidth; x += dormerix.system.Assets.bottomBorder.getWidth()) {
-				dormerix.gfx.Draw.drawImage(dormerix.system.Assets.bottomBorder, x, dormerix.core.Engine.screenHeight, 36);
+	public final void drawBackground() {
+		dormerix.gfx.Renderer.setColor(0);
+		dormerix.gfx.Renderer.fillRect(0, 0, dormerix.core.Game.screenWidth, dormerix.core.Game.screenHeight);
+		if (dormerix.system.Resources.bottomTile != null) {
+			for (int x = 0; x < dormerix.core.Game.screenWidth; x += dormerix.system.Resources.bottomTile.getWidth()) {
+				dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.bottomTile, x, dormerix.core.Game.screenHeight, 36);
 			}
 		}
 	}
 
 
 	// applies the language at the given index; the default language needs no reload
-	public final void selectItem(final int language) {
+	public final void onItemSelected(final int language) {
 		if (language != 0) {
-			dormerix.core.Engine.texts = dormerix.core.TextLoader.load("/gameTexts.EEE", language);
+			dormerix.core.Game.texts = dormerix.core.TextLoader.load("/gameTexts.EEE", language);
 		}
 		dormerix.system.SettingsScreen.language = language;
-		dormerix.core.Engine.applyLanguage();
+		dormerix.core.Game.applyLanguage();
 	}
 
 	@Override
-	public final boolean handleCommand(final int command, final boolean pressed) {
+	public final boolean onCommand(final int command, final boolean pressed) {
 		if (command >= 1000) {
-			this.selectItem(command - 1000);
+			this.onItemSelected(command - 1000);
 			return true;
 		}
-		return super.handleCommand(command, pressed);
+		return super.onCommand(command, pressed);
 	}
 
 	@Override
-	public final boolean back() {
+	public final boolean onRightSoftKey() {
 		return false;
 	}
 
 	@Override
-        public final boolean confirm() {
-		this.selectItem(selectedIndex);
+        public final boolean onLeftSoftKey() {
+		this.onItemSelected(selectedIndex);
 		return true;
 	}
 }

@@ -2,10 +2,10 @@ package dormerix.screens;
 
 import java.util.Vector;
 
-public final class ModeSelectScreen extends TextScreen
+public final class ModeSelectScreen extends dormerix.menu.MenuScreen
 {
 	private static final String[] modeKeys;
-	private dormerix.gfx.Sprite[] topImages;
+	private dormerix.gfx.Image[] topImages;
 	private int modeIndex;
 	private String bestScoreText;
 	private Vector descriptionLines;
@@ -16,52 +16,52 @@ public final class ModeSelectScreen extends TextScreen
 
 	public ModeSelectScreen()
 	{
-		super(dormerix.system.Layout.margin, dormerix.core.Engine.screenHeight / 3 + dormerix.core.Engine.screenHeight / 10 + 16, dormerix.core.Engine.screenWidth - 2 * dormerix.system.Layout.margin, dormerix.system.Layout.contentHeight - dormerix.system.Assets.panel.getHeight(), true, 0, false, null);
+		super(dormerix.system.DialogLayout.margin, dormerix.core.Game.screenHeight / 3 + dormerix.core.Game.screenHeight / 10 + 16, dormerix.core.Game.screenWidth - 2 * dormerix.system.DialogLayout.margin, dormerix.system.DialogLayout.height - dormerix.system.Resources.panel.getHeight(), true, 0, false, null);
 
-		showArrows = true;
+		showTitle = true;
 		modeIndex = 0;
-		bestScoreText = dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_SCORE_BEST");
+		bestScoreText = dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_SCORE_BEST");
 
-		if (dormerix.core.Engine.screenWidth > 200) {
-			bestScoreText = bestScoreText + dormerix.core.Engine.font.convert(" " + dormerix.game.GameData.bestScores[modeIndex]);
+		if (dormerix.core.Game.screenWidth > 200) {
+			bestScoreText = bestScoreText + dormerix.core.Game.font.convert(" " + dormerix.gameplay.GameState.profileData[modeIndex]);
 		}
 		else {
-			bestScoreText = bestScoreText + dormerix.core.Engine.font.convert(dormerix.game.GameData.bestScores[modeIndex] + "");
+			bestScoreText = bestScoreText + dormerix.core.Game.font.convert(dormerix.gameplay.GameState.profileData[modeIndex] + "");
 		}
-		dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex]);
-		setText(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex] + "_DESC"));
-		setSoftkeys(dormerix.system.Assets.softkeyLeft, dormerix.system.Assets.softkeyRight, dormerix.system.Assets.softkeyLeftAlt, dormerix.system.Assets.softkeyRightAlt);
+		dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex]);
+		setText(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex] + "_DESC"));
+		setSoftKeyImages(dormerix.system.Resources.selectIcon, dormerix.system.Resources.selectIconPressed, dormerix.system.Resources.backIcon, dormerix.system.Resources.backIconPressed);
 
 
-		final int arrowX = dormerix.core.Engine.screenWidth - dormerix.system.Assets.arrowRight.getWidth();
-		final int arrowY = dormerix.core.Engine.screenHeight / 5 - 3 * dormerix.core.Engine.font.getHeight() / 2;
-		final dormerix.ui.Button rightArrow = new dormerix.ui.Button(arrowX, arrowY, dormerix.system.Assets.arrowRight, dormerix.system.Assets.arrowRightPressed, dormerix.system.Assets.arrowRight, 201);
+		final int arrowX = dormerix.core.Game.screenWidth - dormerix.system.Resources.arrowRight.getWidth();
+		final int arrowY = dormerix.core.Game.screenHeight / 5 - 3 * dormerix.core.Game.font.getHeight() / 2;
+		final dormerix.ui.Button rightArrow = new dormerix.ui.Button(arrowX, arrowY, dormerix.system.Resources.arrowRight, dormerix.system.Resources.arrowRightPressed, dormerix.system.Resources.arrowRight, 201);
 		rightArrow.setListener(this);
 		addButton(rightArrow);
-		final dormerix.ui.Button leftArrow = new dormerix.ui.Button(0, arrowY, dormerix.system.Assets.arrowLeft, dormerix.system.Assets.arrowLeftPressed, dormerix.system.Assets.arrowLeft, 200);
+		final dormerix.ui.Button leftArrow = new dormerix.ui.Button(0, arrowY, dormerix.system.Resources.arrowLeft, dormerix.system.Resources.arrowLeftPressed, dormerix.system.Resources.arrowLeft, 200);
 		leftArrow.setListener(this);
 		addButton(leftArrow);
 
-		topImages = new dormerix.gfx.Sprite[ModeSelectScreen.modeKeys.length];
+		topImages = new dormerix.gfx.Image[ModeSelectScreen.modeKeys.length];
 		for (int i = 0; i < topImages.length; ++i) {
-			topImages[i] = dormerix.gfx.Resources.load("/menu/menu_top_" + (i + 1) + ".png");
+			topImages[i] = dormerix.gfx.ImageLoader.load("/menu/menu_top_" + (i + 1) + ".png");
 		}
 	}
 
 	@Override
-	public final void render()
+	public final void drawBackground()
 	{
-		dormerix.gfx.Draw.drawImage(dormerix.system.Assets.background, 0, 0, 20);
+		dormerix.gfx.Renderer.drawImage(dormerix.system.Resources.background, 0, 0, 20);
 		if (topImages != null)
-			dormerix.gfx.Draw.drawImage(topImages[modeIndex], dormerix.core.Engine.screenWidth / 2, dormerix.core.Engine.screenHeight / 2, 3);
+			dormerix.gfx.Renderer.drawImage(topImages[modeIndex], dormerix.core.Game.screenWidth / 2, dormerix.core.Game.screenHeight / 2, 3);
 
-		descriptionLines = dormerix.core.TextUtils.wrap(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex]), "", 9 * dormerix.core.Engine.screenWidth / 10);
-		dormerix.core.TextUtils.drawLines(descriptionLines, dormerix.core.Engine.screenWidth / 2, dormerix.core.Engine.screenHeight / 5 + dormerix.system.Assets.arrowLeft.getHeight() / 2 - dormerix.core.Engine.font.getHeight(), 3, 0);
-		dormerix.core.TextUtils.drawString(bestScoreText, dormerix.core.Engine.screenWidth / 2, dormerix.core.Engine.screenHeight / 5 + dormerix.system.Assets.arrowLeft.getHeight() / 2 + dormerix.core.Engine.font.getHeight() / 2, 3, 0);
+		descriptionLines = dormerix.core.TextPainter.wrap(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex]), "", 9 * dormerix.core.Game.screenWidth / 10);
+		dormerix.core.TextPainter.drawLines(descriptionLines, dormerix.core.Game.screenWidth / 2, dormerix.core.Game.screenHeight / 5 + dormerix.system.Resources.arrowLeft.getHeight() / 2 - dormerix.core.Game.font.getHeight(), 3, 0);
+		dormerix.core.TextPainter.draw(bestScoreText, dormerix.core.Game.screenWidth / 2, dormerix.core.Game.screenHeight / 5 + dormerix.system.Resources.arrowLeft.getHeight() / 2 + dormerix.core.Game.font.getHeight() / 2, 3, 0);
     }
 
-        public final boolean back() {
-        dormerix.ui.ScreenManager.showScreen(new PlayMenuScreen());
+        public final boolean onRightSoftKey() {
+        dormerix.ui.Screen.setScreen(new dormerix.menu.MainMenuScreen());
         return true;
     }
 
@@ -70,43 +70,43 @@ public final class ModeSelectScreen extends TextScreen
 			modeIndex = ModeSelectScreen.modeKeys.length - 1;
 		}
 
-		bestScoreText = dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_SCORE_BEST");
-		bestScoreText =  bestScoreText + dormerix.core.Engine.font.convert(" " + dormerix.game.GameData.bestScores[modeIndex]);
+		bestScoreText = dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_SCORE_BEST");
+		bestScoreText =  bestScoreText + dormerix.core.Game.font.convert(" " + dormerix.gameplay.GameState.profileData[modeIndex]);
 
-		descriptionLines = dormerix.core.TextUtils.wrap(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex]), "", 9 * dormerix.core.Engine.screenWidth / 10);
+		descriptionLines = dormerix.core.TextPainter.wrap(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex]), "", 9 * dormerix.core.Game.screenWidth / 10);
 
-		this.setText(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex] + "_DESC"));
-		this.layoutText();
+		this.setText(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex] + "_DESC"));
+		this.init();
 		return true;
     }
 
 
 	public final boolean nextMode() {
 		modeIndex = ++modeIndex % ModeSelectScreen.modeKeys.length;
-		bestScoreText = dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_SCORE_BEST");
-		bestScoreText =  bestScoreText + dormerix.core.Engine.font.convert(" " + dormerix.game.GameData.bestScores[modeIndex]);
+		bestScoreText = dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_SCORE_BEST");
+		bestScoreText =  bestScoreText + dormerix.core.Game.font.convert(" " + dormerix.gameplay.GameState.profileData[modeIndex]);
 
-		descriptionLines = dormerix.core.TextUtils.wrap(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex]), "", 9 * dormerix.core.Engine.screenWidth / 10);
+		descriptionLines = dormerix.core.TextPainter.wrap(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex]), "", 9 * dormerix.core.Game.screenWidth / 10);
 
-		this.setText(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex] + "_DESC"));
-		this.layoutText();
+		this.setText(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, ModeSelectScreen.modeKeys[modeIndex] + "_DESC"));
+		this.init();
 		return true;
 	}
 
 	@Override
-        public final boolean confirm() {
-        dormerix.game.GameState.started = true;
-        dormerix.game.GameState.mode = modeIndex;
-        dormerix.ui.ScreenManager.setScreen(new GameStartScreen());
+        public final boolean onLeftSoftKey() {
+        dormerix.gameplay.GameTimer.enabled = true;
+        dormerix.gameplay.GameTimer.difficulty = modeIndex;
+        dormerix.ui.Screen.setNextScreen(new dormerix.menu.LoadingScreen());
 		finished = true;
 		for (int i = 0; i < topImages.length; ++i) {
-			dormerix.gfx.Resources.release(topImages[i]);
+			dormerix.gfx.ImageLoader.release(topImages[i]);
 		}
-        if (dormerix.game.GameState.mode == 2) {
-            dormerix.game.GameData.timeLimit = 60.0f;
+        if (dormerix.gameplay.GameTimer.difficulty == 2) {
+            dormerix.gameplay.GameState.timer = 60.0f;
         }
-        if (dormerix.game.GameState.mode == 3) {
-            dormerix.game.GameData.timeLimit = 300.0f;
+        if (dormerix.gameplay.GameTimer.difficulty == 3) {
+            dormerix.gameplay.GameState.timer = 300.0f;
         }
 		topImages = null;
 
@@ -114,12 +114,12 @@ public final class ModeSelectScreen extends TextScreen
     }
 
 	@Override
-	public final boolean handleCommand(final int command, final boolean pressed) {
-		if (super.handleCommand(command, pressed)) {
+	public final boolean onCommand(final int command, final boolean pressed) {
+		if (super.onCommand(command, pressed)) {
 			return true;
 		}
 		if (!pressed) {
-			this.resetScroll();
+			this.init();
 			if (command == 200) {
 				this.previousMode();
 				return true;

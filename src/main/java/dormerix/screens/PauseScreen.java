@@ -1,79 +1,79 @@
 package dormerix.screens;
 
-public final class PauseScreen extends MenuScreen
+public final class PauseScreen extends dormerix.menu.TiledScreen
 {
 	private boolean previousPausedFlag;
 
 	public final void layout()
 	{
-		listHeight = 180;
-		final int max = dormerix.core.Engine.screenHeight - 60 - listHeight;
-		areaX = 0;
-		areaY = max;
-		areaWidth = dormerix.core.Engine.screenWidth;
-		areaHeight = listHeight;
+		panelHeight = 180;
+		final int max = dormerix.core.Game.screenHeight - 60 - panelHeight;
+		x = 0;
+		y = max;
+		width = dormerix.core.Game.screenWidth;
+		height = panelHeight;
 	}
 
 	public PauseScreen() {
-		fullScreen = false;
+		showTitle = false;
 		// pause the game, remembering whether it was already paused
-		previousPausedFlag = dormerix.game.GameState.paused;
-		dormerix.game.GameState.paused = true;
+		previousPausedFlag = dormerix.gameplay.GameTimer.paused;
+		dormerix.gameplay.GameTimer.paused = true;
 
-		addItem(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_RESUME"));
-		addItem(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_SETTINGS"));
-		addItem(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_RESTART"));
-		addItem(dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_MAINMENU"));
-		setSoftkeys(dormerix.system.Assets.softkeyLeft, dormerix.system.Assets.softkeyRight, null, null);
+		addItem(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_RESUME"));
+		addItem(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_SETTINGS"));
+		addItem(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_RESTART"));
+		addItem(dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_MAINMENU"));
+		setSoftKeyImages(dormerix.system.Resources.selectIcon, dormerix.system.Resources.selectIconPressed, null, null);
 
-		dormerix.core.Engine.texts.getText(dormerix.system.SettingsScreen.language, "TID_HEADER_PAUSE");
+		dormerix.core.Game.texts.get(dormerix.system.SettingsScreen.language, "TID_HEADER_PAUSE");
 	}
 
-	public final void resetSelection()
+	public final void onShow()
 	{
-		super.resetSelection();
+		super.onShow();
 		selectedIndex = 0;
 	}
 
-	public final void selectItem(final int index) {
+	public final void onItemSelected(final int index) {
 		switch (index) {
 		case 0: //resume
-			if (getParent() == null)
-				setParent(new GameScreen());
-			dormerix.ui.ScreenManager.setScreen(null);
+			if (getReturnScreen() == null)
+				setReturnScreen(new dormerix.menu.GameScreen());
+			dormerix.ui.Screen.setNextScreen(null);
 			finished = true;
 			if (!previousPausedFlag)
-				dormerix.game.GameState.paused = false;
+				dormerix.gameplay.GameTimer.paused = false;
 			break;
 		case 1: //settings
-			dormerix.ui.ScreenManager.setScreen(new dormerix.system.SettingsScreen());
-			dormerix.ui.ScreenManager.getScreen().setParent(this);
+			dormerix.ui.Screen.setNextScreen(new dormerix.system.SettingsScreen());
+			dormerix.ui.Screen.getNextScreen().setReturnScreen(this);
 			finished = true;
 			break;
 		case 2: //restart
-			dormerix.ui.ScreenManager.setScreen(new RestartScreen());
-			dormerix.ui.ScreenManager.getScreen().setParent(this);
+			dormerix.ui.Screen.setNextScreen(new dormerix.menu.RestartDialog());
+			dormerix.ui.Screen.getNextScreen().setReturnScreen(this);
 			finished = true;
 			break;
 		case 3: //main menu
-			dormerix.ui.ScreenManager.setScreen(new MainMenuScreen());
-			dormerix.ui.ScreenManager.getScreen().setParent(this);
+			dormerix.ui.Screen.setNextScreen(new dormerix.menu.MainMenuScreen());
+			dormerix.ui.Screen.getNextScreen().setReturnScreen(this);
 			finished = true;
 			break;
 		}
 	}
 
-	public final boolean handleCommand(final int command, final boolean pressed) {
+	public final boolean onCommand(final int command, final boolean pressed) {
 		if (pressed) {
-			return super.handleCommand(command, pressed);
+			return super.onCommand(command, pressed);
 		}
-		this.selectItem(command - 1000);
+		this.onItemSelected(command - 1000);
 		return true;
 	}
 
 	@Override
-        public final boolean confirm() {
-		this.selectItem(selectedIndex);
+        public final boolean onLeftSoftKey() {
+		this.onItemSelected(selectedIndex);
 		return true;
 	}
 }
