@@ -195,11 +195,11 @@ public class Screen {
 	 */
 	public boolean onTouch(TouchAction touch) {
 		if (touch.type == 0) {
-			if (hits(softKeys[0], touch, 0)) {
+			if (hits(softKeys[0], touch, false)) {
 				leftDown = true;
 				return onLeftSoftKey();
 			}
-			if (hits(softKeys[2], touch, Game.screenWidth - softKeys[2].getWidth())) {
+			if (hits(softKeys[2], touch, true)) {
 				rightDown = true;
 				return onRightSoftKey();
 			}
@@ -215,8 +215,8 @@ public class Screen {
 		return handled;
 	}
 
-	private static boolean hits(Image image, TouchAction touch, int left) {
-		return image != null && touch.x >= left && touch.x < left + image.getWidth()
+	private static boolean hits(Image image, TouchAction touch, boolean right) {
+		return image != null && (right ? touch.x >= Game.screenWidth - image.getWidth() : touch.x < image.getWidth())
 				&& touch.y >= Game.screenHeight - image.getHeight();
 	}
 }
