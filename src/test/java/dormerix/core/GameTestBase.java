@@ -30,11 +30,7 @@ public abstract class GameTestBase {
 			Headless.main(new String[] { "--device", "org/microemu/device/resizable/device.xml", "--resizableDevice",
 					"360", "640", "--appclassloader", "system", "dormerix.system.GameApplication" });
 		}
-		waitFor("the main menu after the splash", new Condition() {
-			public boolean holds() {
-				return current() instanceof MainMenuScreen;
-			}
-		});
+		waitFor("the main menu after the splash", () -> current() instanceof MainMenuScreen);
 	}
 
 	@Before
@@ -77,17 +73,36 @@ public abstract class GameTestBase {
 	 * Waits until a screen of the class is shown and returns it.
 	 */
 	public static Screen waitForScreen(final Class type) {
-		waitFor(type.getName(), new Condition() {
-			public boolean holds() {
-				return type.isInstance(current());
-			}
-		});
+		waitFor(type.getName(), () -> type.isInstance(current()));
 		return current();
 	}
 
 	public static void press(int code) {
 		Game.instance.keyPressed(code);
 		Game.instance.keyReleased(code);
+	}
+
+	/**
+	 * Play in the main menu, the right arrow mode times, then the left soft key; waits for the game.
+	 */
+	public static dormerix.menu.GameScreen startGame(int mode) {
+		final Screen menu = waitForScreen(MainMenuScreen.class);
+		tap(Game.screenWidth / 2, menu.y + menu.height / 8);
+		waitForScreen(dormerix.screens.ModeSelectScreen.class);
+		final int arrowY = Game.screenHeight / 5 - 3 * Game.font.getHeight() / 2;
+		for (int i = 0; i < mode; i++) {
+			tap(Game.screenWidth - 10, arrowY + 10);
+		}
+		tapLeftSoftKey();
+		return (dormerix.menu.GameScreen) waitForScreen(dormerix.menu.GameScreen.class);
+	}
+
+	public static void tapLeftSoftKey() {
+		tap(5, Game.screenHeight - 5);
+	}
+
+	public static void tapRightSoftKey() {
+		tap(Game.screenWidth - 5, Game.screenHeight - 5);
 	}
 
 	public static void tap(int x, int y) {

@@ -1,0 +1,53 @@
+package dormerix.gameplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+import dormerix.core.Game;
+import dormerix.menu.GameOverScreen;
+
+public class ModesTest extends BoardTestBase {
+
+	@Test
+	public void basicHasTheLargeBoardAndSixFirstItems() {
+		startGame(0);
+		synchronized (Game.instance) {
+			assertEquals(0, GameTimer.difficulty);
+			assertNotNull(tile(6, 0));
+			assertEquals(6, PlayTest.unsettled());
+		}
+	}
+
+	@Test
+	public void extremeHasTheSmallBoardAndTwoExtraItems() {
+		startGame(1);
+		synchronized (Game.instance) {
+			assertEquals(1, GameTimer.difficulty);
+			assertNull(tile(5, 0));
+			assertNotNull(tile(4, 0));
+			assertEquals(8, PlayTest.unsettled());
+		}
+	}
+
+	@Test
+	public void arcadeCountsDownFromSixtySeconds() {
+		startGame(2);
+		assertEquals(2, GameTimer.difficulty);
+		waitFor("the arcade timer running", () -> GameState.timer < 59.9f && GameState.timer > 55f
+				&& GameState.timerText.startsWith("0:5"));
+	}
+
+	@Test
+	public void timeCountsDownFromFiveMinutesAndEndsTheGameAtZero() {
+		startGame(3);
+		assertEquals(3, GameTimer.difficulty);
+		waitFor("the time timer running", () -> GameState.timer < 299.9f && GameState.timer > 295f);
+		synchronized (Game.instance) {
+			GameState.timer = 0.1f;
+		}
+		waitForScreen(GameOverScreen.class);
+	}
+}
