@@ -167,6 +167,8 @@ public final class Game extends Canvas implements Runnable {
 			GameState.saveProfile();
 			GameState.highScoreDirty = false;
 		}
+		// the next game's loading frames must not take this score as their mode's best
+		GameState.score = 0;
 	}
 
 	public static void quit() {

@@ -7,8 +7,9 @@ import dormerix.system.Resources;
 import dormerix.system.SettingsScreen;
 
 /**
- * Shown when a game is over: ends the game, which saves a new best score, and shows the final
- * score until the left soft key returns to the main menu.
+ * Shown when a game is over: takes the final score into its text, then ends the game, which
+ * saves a new best score and clears the score; the text stays until the left soft key returns to
+ * the main menu.
  */
 public final class GameOverScreen extends MenuScreen {
 
@@ -18,10 +19,10 @@ public final class GameOverScreen extends MenuScreen {
 		init();
 		showTitle = false;
 
-		Game.endGame();
 		setText(Game.texts.get(SettingsScreen.language, "TID_GAME_OVER") + "\n"
 				+ Game.texts.get(SettingsScreen.language, "TID_SCORE") + Game.font.convert("" + GameState.score));
 		setSoftKeyImages(Resources.selectIcon, Resources.selectIconPressed, null, null);
+		Game.endGame();
 	}
 
 	public final boolean onLeftSoftKey() {

@@ -131,4 +131,16 @@ public final class ModeSelectScreen extends dormerix.menu.MenuScreen
 		}
 		return false;
 	}
+
+	@Override
+	public final boolean onKey(final dormerix.core.KeyAction key) {
+		final int action = key.released ? 0 : gameAction(key);
+		if (action == javax.microedition.lcdui.Canvas.LEFT) {
+			return this.previousMode();
+		}
+		if (action == javax.microedition.lcdui.Canvas.RIGHT) {
+			return this.nextMode();
+		}
+		return super.onKey(key);
+	}
 }

@@ -40,6 +40,7 @@ public class Screen {
 		current = screen;
 		if (screen != null) {
 			screen.finished = false;
+			screen.leftDown = screen.rightDown = false;
 			screen.layout();
 			screen.onShow();
 		}

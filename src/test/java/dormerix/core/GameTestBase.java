@@ -18,6 +18,8 @@ public abstract class GameTestBase {
 	public static final int FIRE = -5;
 	public static final int UP = -1;
 	public static final int DOWN = -2;
+	public static final int LEFT = -3;
+	public static final int RIGHT = -4;
 
 	public interface Condition {
 		boolean holds();

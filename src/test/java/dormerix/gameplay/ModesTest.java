@@ -3,11 +3,16 @@ package dormerix.gameplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import dormerix.core.Game;
 import dormerix.menu.GameOverScreen;
+import dormerix.menu.GameScreen;
+import dormerix.menu.MainMenuScreen;
+import dormerix.screens.ModeSelectScreen;
+import dormerix.ui.MessageBox;
 
 public class ModesTest extends BoardTestBase {
 
@@ -49,5 +54,41 @@ public class ModesTest extends BoardTestBase {
 			GameState.timer = 0.1f;
 		}
 		waitForScreen(GameOverScreen.class);
+	}
+
+	@Test
+	public void theArrowKeysChooseTheModeAndTheSoftKeyStartsIt() {
+		press(FIRE);
+		waitForScreen(ModeSelectScreen.class);
+		press(RIGHT);
+		press(RIGHT);
+		press(LEFT);
+		press(Game.leftSoftKey);
+		waitForScreen(GameScreen.class);
+		assertEquals(1, GameTimer.difficulty);
+	}
+
+	@Test
+	public void anEndedGamesScoreIsShownAndSavedButNotTakenAsTheNextModesBest() throws Exception {
+		startGame(2);
+		synchronized (Game.instance) {
+			GameState.profileData[3] = 0;
+			GameState.addScore(96);
+		}
+		waitFor("the score counted", () -> GameState.score == 96);
+		synchronized (Game.instance) {
+			GameState.timer = 0.1f;
+		}
+		final MessageBox gameOver = (MessageBox) waitForScreen(GameOverScreen.class);
+		final java.lang.reflect.Field text = MessageBox.class.getDeclaredField("text");
+		text.setAccessible(true);
+		assertTrue(((String) text.get(gameOver)).endsWith("96"));
+		assertEquals(96, GameState.profileData[2]);
+		tapLeftSoftKey();
+		waitForScreen(MainMenuScreen.class);
+
+		startGame(3);
+		waitFor("the time game running", () -> GameState.timer < 299.9f);
+		assertEquals(0, GameState.profileData[3]);
 	}
 }
