@@ -816,7 +816,7 @@ public final class Board {
 	}
 
 	/**
-	 * Restores the saved board, takes back one level step if one was unlocked, and spends bonus 1.
+	 * Restores the saved board, takes back the two levels if they were unlocked, and spends bonus 1.
 	 */
 	public final void end()
 	{
@@ -835,7 +835,7 @@ public final class Board {
 	
 		if ( levelUp)
 		{
-			colorCount--;
+			colorCount -= 2;
 			levelUp = false;
 		}
 		

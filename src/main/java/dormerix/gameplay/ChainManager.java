@@ -27,9 +27,11 @@ public final class ChainManager {
 	}
 
 	/**
-	 * Walks the tree breadth-first and adds every childless node that has a parent to the leaves.
+	 * Walks the tree breadth-first and collects anew, as the leaves, every childless node
+	 * that has a parent.
 	 */
 	final void collectLeaves() {
+		this.leaves.removeAllElements();
 		if (this.root != null) {
 			final Vector unprocessed = new Vector();
 			unprocessed.addElement(this.root);

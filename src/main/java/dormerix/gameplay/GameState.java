@@ -30,6 +30,7 @@ public final class GameState {
     bank = 0;
     checkpoint = 0;
     score = 0;
+    scoreDelta = 0;
     combo = 0;
     multiplier = 0;
     milestone = 0;
@@ -53,7 +54,7 @@ public final class GameState {
     try {
       DataInputStream stream;
       // An empty record leaves the profile zeroed. On any exception the profile is cleared again
-      // and close is skipped.
+      // and the store closed.
       if (((stream = state.getInputStream()) != null) && (stream.available() > 0)) {
         profileData[0] = stream.readInt();
         profileData[1] = stream.readInt();
@@ -63,6 +64,10 @@ public final class GameState {
       state.close();
     } catch (Exception ex) {
       clearProfile();
+      try {
+        state.close();
+      } catch (IOException closeFailed) {
+      }
     }
   }
    
@@ -112,11 +117,11 @@ public final class GameState {
       if (score >= 0) {
         score += (scoreDelta < 0) ? -scoreStep : scoreStep;
       }
+      scoreDelta += (scoreDelta < 0) ? scoreStep : -scoreStep;
       if (score < 0) {
         score = 0;
         scoreDelta = 0;
       }
-      scoreDelta += (scoreDelta < 0) ? scoreStep : -scoreStep;
     }
     // profileData holds one high score per difficulty, so difficulty must be 0 to 3.
     if (score > profileData[GameTimer.difficulty]) {
@@ -163,6 +168,7 @@ public final class GameState {
 
   public static void restoreCheckpoint() {
     bank = (score = checkpoint);
+    scoreDelta = 0;
   }
 
   public static void saveCheckpoint() {

@@ -266,14 +266,20 @@ public final class GameScreen extends Screen {
 				engine.activateCursor();
 			}
 			if (keyCode == 35) { // '#'
-				engine.toggleSpecialMode();
+				// as the hammer button, '#' takes up the hammer only while one is left
+				if (GameState.bonuses[0] > 0 || engine.actionsLeft != 0) {
+					engine.toggleSpecialMode();
+				}
 				return true;
 			}
 
 			if (keyCode == 42) { // '*'
-				// '*' undoes: restore the checkpoint and end the turn
-				GameState.restoreCheckpoint();
-				engine.end();
+				// '*' undoes as the undo button does: once per shot, while an undo is left
+				if (GameState.bonuses[1] > 0 && !GameState.shotFired && engine.swapping) {
+					GameState.restoreCheckpoint();
+					engine.end();
+					GameState.shotFired = true;
+				}
 				return true;
 			}
 		} catch (Exception e) {

@@ -96,9 +96,8 @@ public final class LoadingScreen extends PlainScreen {
 	}
 
 	public final void update(float delta) {
-		// This needs an exact 11. If draws push progress past 11 between updates, only the
-		// landscape left soft key can continue.
-		if (progress == 11) {
+		// Draws may push progress past 11 between updates, so any progress from 11 on continues.
+		if (progress >= 11) {
 			Screen.setNextScreen(new GameScreen());
 			finished = true;
 			Game.state = 4;

@@ -61,6 +61,9 @@ public final class ModeSelectScreen extends dormerix.menu.MenuScreen
     }
 
         public final boolean onRightSoftKey() {
+		for (int i = 0; i < topImages.length; ++i) {
+			dormerix.gfx.ImageLoader.release(topImages[i]);
+		}
         dormerix.ui.Screen.setScreen(new dormerix.menu.MainMenuScreen());
         return true;
     }

@@ -38,12 +38,16 @@ public class BonusTest extends BoardTestBase {
 		}
 		tapButton(HAMMER_X);
 		assertEquals(0, Board.instance.actionsLeft);
+		press(35);
+		assertEquals(0, Board.instance.actionsLeft);
 	}
 
 	@Test
 	public void undoRestoresTheBoardAndTheScoreOncePerMove() {
 		startGame(0);
 		layOut(PlayTest.THREE_AND_ONE);
+		press(42); // '*' before any move: nothing to undo
+		assertEquals(5, GameState.bonuses[1]);
 		tapCell(5, 2);
 		tapCell(3, 7);
 		waitFor("the merge scored", () -> GameState.score == 32 && GameState.combo == 0);
@@ -55,7 +59,25 @@ public class BonusTest extends BoardTestBase {
 			assertTrue(hasLevel(5, 2, 0) && hasLevel(3, 4, 0) && hasLevel(3, 6, 0) && tile(3, 7).settled);
 		}
 		tapButton(UNDO_X);
+		press(42);
 		assertEquals(4, GameState.bonuses[1]);
+	}
+
+	@Test
+	public void undoingAMoveThatUnlockedTwoLevelsTakesBothBack() {
+		startGame(0);
+		layOut(new int[][] { { 3, 4, 2 }, { 3, 5, 2 }, { 3, 6, 2 }, { 5, 2, 2 } });
+		tapCell(5, 2);
+		tapCell(3, 7);
+		waitFor("the merge to level 4", () -> hasLevel(3, 7, 4) && GameState.combo == 0);
+
+		press(42);
+		synchronized (Game.instance) {
+			assertTrue(hasLevel(5, 2, 2) && tile(3, 7).settled);
+			for (int i = 0; i < 50; i++) {
+				assertTrue(Board.pickSpawnLevel() < 2);
+			}
+		}
 	}
 
 	@Test

@@ -38,6 +38,41 @@ public class GameStateTest {
 	}
 
 	@Test
+	public void aLossLargerThanTheScoreStopsAtZeroAndLaterPointsCountInFull() {
+		GameState.addScore(30);
+		count();
+		GameState.addScore(-50);
+		count();
+		assertEquals(0, GameState.score);
+		GameState.addScore(20);
+		count();
+		assertEquals(20, GameState.score);
+	}
+
+	@Test
+	public void pointsStillCountingAreDroppedByANewGameAndByAnUndo() {
+		GameState.addScore(250);
+		GameState.update(40);
+		GameState.reset();
+		count();
+		assertEquals(0, GameState.score);
+
+		GameState.addScore(100);
+		count();
+		GameState.addScore(32);
+		GameState.update(40);
+		GameState.restoreCheckpoint();
+		count();
+		assertEquals(100, GameState.score);
+	}
+
+	private static void count() {
+		for (int i = 0; i < 40; i++) {
+			GameState.update(40);
+		}
+	}
+
+	@Test
 	public void aMergeInArcadeScoresPerComboAndAddsFiveSeconds() {
 		GameTimer.difficulty = 2;
 		GameState.timer = 60;

@@ -10,6 +10,7 @@ import org.junit.Test;
 import dormerix.core.Game;
 import dormerix.menu.GameOverScreen;
 import dormerix.menu.GameScreen;
+import dormerix.menu.LoadingScreen;
 import dormerix.menu.MainMenuScreen;
 import dormerix.screens.ModeSelectScreen;
 import dormerix.ui.MessageBox;
@@ -66,6 +67,23 @@ public class ModesTest extends BoardTestBase {
 		press(Game.leftSoftKey);
 		waitForScreen(GameScreen.class);
 		assertEquals(1, GameTimer.difficulty);
+	}
+
+	@Test
+	public void theLoadingScreenOpensTheGameWhenFramesAreDrawnBetweenUpdates() {
+		press(FIRE);
+		waitForScreen(ModeSelectScreen.class);
+		press(Game.leftSoftKey);
+		waitFor("the loading screen drawn twelve times", () -> {
+			if (!(current() instanceof LoadingScreen)) {
+				return false;
+			}
+			for (int i = 0; i < 12; i++) {
+				current().draw();
+			}
+			return true;
+		});
+		waitForScreen(GameScreen.class);
 	}
 
 	@Test

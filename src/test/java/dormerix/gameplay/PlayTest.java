@@ -14,7 +14,7 @@ public class PlayTest extends BoardTestBase {
 	static final int[][] THREE_AND_ONE = { { 3, 4, 0 }, { 3, 5, 0 }, { 3, 6, 0 }, { 5, 2, 0 } };
 
 	@Test
-	public void aMoveMergesFourTilesTwoLevelsUpAndScores() {
+	public void aMoveMergesFourTilesTwoLevelsUpAndScores() throws Exception {
 		startGame(0);
 		layOut(THREE_AND_ONE);
 
@@ -23,6 +23,12 @@ public class PlayTest extends BoardTestBase {
 
 		waitFor("the merged tile", () -> hasLevel(3, 7, 2) && tile(3, 4).settled && tile(3, 5).settled && tile(3, 6).settled);
 		waitFor("the score", () -> GameState.score == 32);
+		// the collapsed chain leaves no node behind to move
+		final java.lang.reflect.Field chains = Board.class.getDeclaredField("pathFinder");
+		final java.lang.reflect.Field leaves = ChainManager.class.getDeclaredField("leaves");
+		chains.setAccessible(true);
+		leaves.setAccessible(true);
+		assertEquals(0, ((java.util.Vector) leaves.get(chains.get(Board.instance))).size());
 	}
 
 	@Test
