@@ -16,13 +16,11 @@ public abstract class BoardTestBase extends GameTestBase {
 	}
 
 	/**
-	 * Lets the first placement settle, then empties every cell and puts the given levels in:
-	 * each entry is { row, col, level }.
+	 * Empties every cell before the first placement's queue is run out, so that no group of it
+	 * starts to merge, then puts the given levels in: each entry is { row, col, level }.
 	 */
 	static void layOut(int[][] cells) {
 		synchronized (Game.instance) {
-			Board.instance.update(1f);
-			Board.instance.update(1f);
 			for (int r = 0; r < ROWS; r++) {
 				for (int c = 0; c < COLS; c++) {
 					if (tile(r, c) != null) {
@@ -30,6 +28,7 @@ public abstract class BoardTestBase extends GameTestBase {
 					}
 				}
 			}
+			Board.instance.update(1f);
 			Board.instance.update(1f);
 			for (int i = 0; i < cells.length; i++) {
 				tile(cells[i][0], cells[i][1]).setLevel(cells[i][2]);
