@@ -274,11 +274,9 @@ public final class GameScreen extends Screen {
 			}
 
 			if (keyCode == 42) { // '*'
-				// '*' undoes as the undo button does: once per shot, while an undo is left
-				if (GameState.bonuses[1] > 0 && !GameState.shotFired && engine.swapping) {
-					GameState.restoreCheckpoint();
-					engine.end();
-					GameState.shotFired = true;
+				// '*' is the undo button, while an undo is left and a move has been made
+				if (GameState.bonuses[1] > 0 && engine.swapping) {
+					onCommand(65, false);
 				}
 				return true;
 			}
