@@ -887,22 +887,22 @@ public final class Board {
 	/**
 	 * cursor exists only on devices without a touch screen.
 	 */
-	public final void pressCursor()
+	public final void moveCursorLeft()
 	{
 		cursor.moveLeft();
 	}
 
-	public final void releaseCursor()
+	public final void moveCursorRight()
 	{
 		cursor.moveRight();
 	}
 
-	public final void confirmCursor()
+	public final void moveCursorUp()
 	{
 		cursor.moveUp();
 	}
 
-	public final void cancelCursor()
+	public final void moveCursorDown()
 	{
 		cursor.moveDown();
 	}

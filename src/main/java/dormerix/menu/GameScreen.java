@@ -251,16 +251,16 @@ public final class GameScreen extends Screen {
 	public final boolean handleButtonKey(int keyCode) {
 		try {
 			if (keyCode == 52) { // '4'
-				engine.pressCursor();
+				engine.moveCursorLeft();
 			}
 			if (keyCode == 54) { // '6'
-				engine.releaseCursor();
+				engine.moveCursorRight();
 			}
 			if (keyCode == 50) { // '2'
-				engine.confirmCursor();
+				engine.moveCursorUp();
 			}
 			if (keyCode == 56) { // '8'
-				engine.cancelCursor();
+				engine.moveCursorDown();
 			}
 			if (keyCode == 53) { // '5'
 				engine.activateCursor();
