@@ -59,7 +59,7 @@ public final class Board {
 	public Board( int size, int difficulty)
 	{
 		int extended = 1;
-		int stream;
+		int shift;
 		int[] range;
 		
 		// The static getTile and pickSpawnLevel read this field, so they always act on the most
@@ -97,13 +97,13 @@ public final class Board {
 		effects = new AimLine();
 		
 		range = new int[] {4, 3};
-		stream = 0;
+		shift = 0;
 		
 		// Shift the hexagonal layout when the half size is even
 		if ( (rows - 2) / 2 % 2 == 0 )
 		{
 			range = new int[] {3, 4};
-			stream ++;
+			shift ++;
 			extended = -2;
 		}
 		
@@ -114,14 +114,14 @@ public final class Board {
 				int firstDistance;
 				int secondDistance;
 				
-				// Offsets of this cell from the centre row and column, with stream adding the
-				// shift for the even layout.
+				// Offsets of this cell from the centre row and column, with shift adding the
+				// offset for the even layout.
 				firstDistance = i - rows / 2;
-				secondDistance = j - cols / 2 + stream;
+				secondDistance = j - cols / 2 + shift;
 				
 				// Keeps only cells inside the hexagon's two slanted edges; the rest remain null.
-				if ( secondDistance >= -0.5f * (firstDistance + 1 - stream) - range[0]  &&
-						secondDistance <= -0.5f * (firstDistance - 1 - stream) + range[1] )
+				if ( secondDistance >= -0.5f * (firstDistance + 1 - shift) - range[0]  &&
+						secondDistance <= -0.5f * (firstDistance - 1 - shift) + range[1] )
 				{
 					float tileX;
 					float tileY;
@@ -139,8 +139,8 @@ public final class Board {
 		}
 		
 		// Settled tiles are empty cells, so the first spawn fills only those.
-		Vector settled = findFilledCells();
-		spawner.refill( settled);
+		Vector emptyCells = findEmptyCells();
+		spawner.refill( emptyCells);
 		
 		if ( !Game.touchScreen)
 		{
@@ -151,7 +151,7 @@ public final class Board {
 	/**
 	 * Coordinates of every settled cell, in row-major order.
 	 */
-	private Vector findFilledCells()
+	private Vector findEmptyCells()
 	{
 		Vector result;
 		
@@ -171,9 +171,9 @@ public final class Board {
 
 	public final void draw()
 	{
-		float[] position2;
+		float[] selectedPosition;
 
-		position2 = null;
+		selectedPosition = null;
 		for ( int i = 0; i < rows; i++ )
 		{
 			for ( int j = 0; j < cols; j++ )
@@ -183,7 +183,7 @@ public final class Board {
 					if ( selectedCell != null && 
 						i == selectedCell[0] && j == selectedCell[1]   )
 					{
-						position2 = tiles[i][j].getPosition();
+						selectedPosition = tiles[i][j].getPosition();
 					}
 					tiles[i][j].draw();
 				}
@@ -191,9 +191,9 @@ public final class Board {
 		}
 		
 		// Drawn after all tiles so the selection frame sits on top.
-		if ( position2 != null)
+		if ( selectedPosition != null)
 		{
-			Renderer.drawImage( selectionImage, position2[0], position2[1] );
+			Renderer.drawImage( selectionImage, selectedPosition[0], selectedPosition[1] );
 		}
 		
 		spawner.render();
@@ -213,14 +213,14 @@ public final class Board {
 		
 		if ( GameState.combo > 1 )
 		{
-			String text_s = Game.texts.get( SettingsScreen.language, "TID_COMBO");
+			String label = Game.texts.get( SettingsScreen.language, "TID_COMBO");
 			StringBuffer text;
 			
-			text_s += (char)255;
+			label += (char)255;
 			text = new StringBuffer(" ");
 			text.append( GameState.combo );
-			text_s = new StringBuffer( text_s).append( Game.font.convert( text.toString()) ).toString();
-			TextPainter.draw( text_s, (int) (originX * GameTimer.tickScale), (int) (originY * GameTimer.tickScale), 3, 0);
+			label = new StringBuffer( label).append( Game.font.convert( text.toString()) ).toString();
+			TextPainter.draw( label, (int) (originX * GameTimer.tickScale), (int) (originY * GameTimer.tickScale), 3, 0);
 		}
 		
 		effects.render();
@@ -257,24 +257,24 @@ public final class Board {
 					
 					while ( !frontier.isEmpty() )
 					{
-						Vector current_loc;
+						Vector neighbours;
 						
 						candidate = (ChainNode) frontier.elementAt( 0 );
 						frontier.removeElementAt( 0 );
 						
 						tileAt( candidate.points).marked = true;
 						
-						current_loc = neighbors( candidate.points, false);
-						while ( current_loc.size() > 0 )
+						neighbours = neighbors( candidate.points, false);
+						while ( neighbours.size() > 0 )
 						{
-							currentTile = tileAt( position = (int[]) current_loc.elementAt( 0 ) );
-							current_loc.removeElementAt( 0 );
+							currentTile = tileAt( position = (int[]) neighbours.elementAt( 0 ) );
+							neighbours.removeElementAt( 0 );
 							
 							if ( currentTile.getLevel() == tileAt( candidate.points).getLevel() )
 							{
-								ChainNode new_info = new ChainNode( position, candidate );
-								candidate.children.addElement( new_info );
-								frontier.addElement( new_info );
+								ChainNode child = new ChainNode( position, candidate );
+								candidate.children.addElement( child );
+								frontier.addElement( child );
 								currentTile.marked = true;
 							}
 						}
@@ -285,28 +285,28 @@ public final class Board {
 					// Groups of fewer than four do not merge, and the chain is dropped.
 					if ( candidates < 4 )
 					{
-						Tile current_loc;
+						Tile startTile;
 
-						current_loc = tileAt( hoverCell );
+						startTile = tileAt( hoverCell );
 						// A level one past the last value has no image, so the tile is cleared.
-						if ( current_loc.getLevel() == Sprite.levelValues.length )
+						if ( startTile.getLevel() == Sprite.levelValues.length )
 						{
-							current_loc.settle();
+							startTile.settle();
 						}
 						
 						hoverCell = null;
 						pathFinder.root = null;
 						if ( GameState.combo > 0)
 						{
-							GameState.settle( current_loc.getLevel() );
+							GameState.settle( startTile.getLevel() );
 							// The combo ends one second after the last merge.
 							comboTimer = 1;
 						}
 						else if ( reselecting )
 						{
-							Vector settled = findFilledCells();
+							Vector emptyCells = findEmptyCells();
 						
-							spawner.refill( settled );
+							spawner.refill( emptyCells );
 						}
 						reselecting = false;
 					}
@@ -327,21 +327,21 @@ public final class Board {
 					// rises two levels.
 					if ( pathFinder.root.children.isEmpty() )
 					{
-						Tile current_loc;
+						Tile startTile;
 
-						(current_loc = tileAt( hoverCell)).advance();
+						(startTile = tileAt( hoverCell)).advance();
 						
 						// The two top levels are scored and cleared after a one second delay.
-						if ( current_loc.getLevel() == Sprite.levelValues.length - 2 || 
-							current_loc.getLevel() == Sprite.levelValues.length - 1) 
+						if ( startTile.getLevel() == Sprite.levelValues.length - 2 || 
+							startTile.getLevel() == Sprite.levelValues.length - 1) 
 						{
-							lastTile = current_loc;
+							lastTile = startTile;
 							delayTimer = 1; 
 						}
 
 						// Reaching twice colorCount unlocks two more spawn levels; levelUp lets
 						// end() take one back.
-						if ( current_loc.getLevel() >= 2 * colorCount && colorCount < Sprite.levelValues.length )
+						if ( startTile.getLevel() >= 2 * colorCount && colorCount < Sprite.levelValues.length )
 						{
 							colorCount += 2;
 							levelUp = true;
@@ -397,9 +397,7 @@ public final class Board {
 			// A Mover with no node has arrived, and the destination cell takes the carried level.
 			if ( moveAnimation.node == null )
 			{
-				Tile current_loc;
-				
-				(current_loc = tileAt( hoverCell) ).setLevel( moveAnimation.body.frame );
+				tileAt( hoverCell ).setLevel( moveAnimation.body.frame );
 				
 				moveAnimation = null;
 			}
@@ -416,9 +414,6 @@ public final class Board {
 			delayTimer -= etime;
 			if ( delayTimer <= 0 )
 			{
-				float[] center;
-				
-				center = lastTile.getPosition();
 				// Scores the value for the level, e.g. level 10 gives 1024.
 				GameState.addScore( Sprite.levelValues[ lastTile.getLevel() ] );
 				lastTile.settle();
@@ -598,8 +593,8 @@ public final class Board {
 		int min;
 		int dist;
 		int[] formerSelection;
-		Tile swapInit_s;
-		Tile swapInit_e;
+		Tile source;
+		Tile target;
 	
 		switch ( action)
 		{
@@ -628,21 +623,21 @@ public final class Board {
 					}
 				}
 				
-				swapInit_s = tileAt( selectedCell);
-				swapInit_e = tileAt( hoverCell);
+				source = tileAt( selectedCell);
+				target = tileAt( hoverCell);
 				formerSelection = selectedCell;
 				
 				awaitingInput = false;
 				
 				// A squared distance of at most tileSize²/4 means the tap is within half a tile of
 				// the centre.
-				if ( min <= Sprite.quarterArea && swapInit_e != null)
+				if ( min <= Sprite.quarterArea && target != null)
 				{
-					if ( !swapInit_e.settled )
+					if ( !target.settled )
 					{
 						// Tapping the selected tile again deselects it; any other unsettled tile
 						// becomes the new selection.
-						selectedCell = ( swapInit_s == swapInit_e? null : hoverCell );
+						selectedCell = ( source == target? null : hoverCell );
 						hoverCell = null;
 						return;
 					}
@@ -650,7 +645,7 @@ public final class Board {
 					{
 						return;
 					}
-					else if ( swapInit_s == swapInit_e )
+					else if ( source == target )
 					{
 						selectedCell = null;
 						hoverCell = null;
@@ -688,51 +683,50 @@ public final class Board {
 
 				frontier = new Vector();
 				frontier.addElement( hoverCell);
-				swapInit_s = tileAt( formerSelection);
-				swapInit_e = tileAt( hoverCell);
-				swapInit_e.getPosition();
-				dist = swapInit_s.distanceTo( swapInit_e.getPosition()[0], swapInit_e.getPosition()[1] );
+				source = tileAt( formerSelection);
+				target = tileAt( hoverCell);
+				dist = source.distanceTo( target.getPosition()[0], target.getPosition()[1] );
 				
 				// Marks the source as settled for now so the search, which walks settled cells,
 				// can reach it; it is reset when no path is found.
-				swapInit_s.settled = true;
-				swapInit_e.cost = 0;
+				source.settled = true;
+				target.cost = 0;
 				// Straight-line distance, used as the heuristic for a best-first search.
-				swapInit_e.bestDistance = (float) Math.sqrt( dist);
+				target.bestDistance = (float) Math.sqrt( dist);
 				
 				resetTiles();
 				
 				while ( frontier.size() > 0)
 				{
 					int[] currentCell;
-					Tile current_sub;
-					Vector current_loc;
+					Tile currentTile;
+					Vector neighbours;
 					int newCost;
 					
 					currentCell = pollClosest(frontier);
 					tileAt(currentCell).marked = true;
-					current_sub = tileAt(currentCell);
+					currentTile = tileAt(currentCell);
 					
 					// Path found: the source is emptied now, and update hands its level to
 					// hoverCell once the Mover arrives.
-					if ( current_sub == swapInit_s)
+					if ( currentTile == source)
 					{
 						reselecting = true;
 						selectedCell = null;
-						moveAnimation = new Mover( current_sub);
-						current_sub.settle();
+						moveAnimation = new Mover( currentTile);
+						currentTile.settle();
 						return;
 					}
 
-					current_loc = neighbors( currentCell, true);
-					while ( current_loc.size() > 0 )
+					neighbours = neighbors( currentCell, true);
+					while ( neighbours.size() > 0 )
 					{
 						int[] nextCell;
 						Tile next;
 						float estimate;
 						
-						nextCell = (int[]) current_loc.elementAt( 0 );
-						current_loc.removeElementAt( 0 );
+						nextCell = (int[]) neighbours.elementAt( 0 );
+						neighbours.removeElementAt( 0 );
 						
 						if ( notInList( nextCell, frontier) )
 						{
@@ -741,25 +735,24 @@ public final class Board {
 
 						next = tileAt(nextCell);
 						// Every step costs one tile width.
-						newCost = current_sub.cost + Sprite.tileSize;
-						dist = swapInit_s.distanceTo( next.getPosition()[0], next.getPosition()[1] );
+						newCost = currentTile.cost + Sprite.tileSize;
+						dist = source.distanceTo( next.getPosition()[0], next.getPosition()[1] );
 						estimate = (float) Math.sqrt( dist) + newCost;
 						
 						if ( estimate < next.bestDistance)
 						{
 							next.cost = newCost;
 							next.bestDistance = estimate;
-							next.parent = current_sub;
+							next.parent = currentTile;
 						}
 					}
 				}
 				
 				// No path: the aim line is shown and the source goes back to being unsettled.
-				effects.setLine( swapInit_s.getPosition(), swapInit_e.getPosition() );
+				effects.setLine( source.getPosition(), target.getPosition() );
 				
-				swapInit_s.settled = false;
+				source.settled = false;
 				hoverCell = null;
-				swapInit_s.settled = false;
 		}
 	}
 
@@ -784,21 +777,21 @@ public final class Board {
 	 */
 	private int[] pollClosest( Vector target )
 	{
-		Tile current_sub;
+		Tile closest;
 		Tile check;
 		int[] currentCell;
 		int res = 0;
 		
 		if ( target.size() > 1)
 		{
-			current_sub = tileAt( (int[]) target.elementAt( 0));
+			closest = tileAt( (int[]) target.elementAt( 0));
 			
 			for ( int i = 1; i < target.size(); i++ )
 			{
 				check = tileAt( (int[]) target.elementAt( i));
-				if ( check.bestDistance < current_sub.bestDistance)
+				if ( check.bestDistance < closest.bestDistance)
 				{
-					current_sub = check;
+					closest = check;
 					res = i;
 				}
 			}
