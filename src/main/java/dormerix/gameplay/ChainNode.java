@@ -86,9 +86,9 @@ final class ChainNode {
 			this.parent.removeChild(this);
 	}
 
-	private void removeChild(final ChainNode derps) {
+	private void removeChild(final ChainNode child) {
 		// The tree is marked dirty only when the node was actually a child.
-		if (this.children.removeElement(derps)) {
+		if (this.children.removeElement(child)) {
 			ChainManager.treeDirty = true;
 		}
 	}

@@ -11,7 +11,7 @@ public final class CreditsScreen extends MenuScreen {
 	/**
 	 * The last argument becomes the owner; onRightSoftKey needs it to close the dialog.
 	 */
-	public CreditsScreen(boolean flag, int futuresStared, boolean flag2, Screen ownerScreen) {
+	public CreditsScreen(boolean backSoftKey, int idSpace, boolean cache, Screen ownerScreen) {
 		super(DialogLayout.margin, DialogLayout.top, Game.screenWidth - 2 * DialogLayout.margin, DialogLayout.height, true, 0, false, ownerScreen);
 
 		showTitle = false;

@@ -17,17 +17,17 @@ public class MenuScreen extends MessageBox {
 	/**
 	 * Use the eight-argument constructor to pass the flag on or to set an owner screen.
 	 */
-	public MenuScreen(int w, int y, int screenHeight, int itemHeight,
-			boolean autoCloseOrBackSoftKey) {
+	public MenuScreen(int x, int y, int width, int height,
+			boolean backSoftKey) {
 		// the base always gets false here
-		super(w, y, screenHeight, itemHeight, false);
+		super(x, y, width, height, false);
 	}
 
-	public MenuScreen(int w, int y, int screenHeight, int itemHeight,
-			boolean autoCloseOrBackSoftKey, int idSpace, boolean cacheOrDirected,
+	public MenuScreen(int x, int y, int width, int height,
+			boolean backSoftKey, int idSpace, boolean cache,
 			Screen owner) {
-		super(w, y, screenHeight, itemHeight, autoCloseOrBackSoftKey, idSpace,
-				cacheOrDirected, owner);
+		super(x, y, width, height, backSoftKey, idSpace,
+				cache, owner);
 	}
 
 	/**
