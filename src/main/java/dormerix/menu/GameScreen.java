@@ -289,25 +289,25 @@ public final class GameScreen extends Screen {
 	}
 
 	/**
-	 * The base class gets the first chance at every command. Touch commands are never handled
-	 * here.
+	 * The base class gets the first chance at every command. Presses are never handled here;
+	 * a command acts on its release.
 	 */
-	public final boolean onCommand(int keyCode, boolean touch) {
-		if (super.onCommand(keyCode, touch)) {
+	public final boolean onCommand(int command, boolean pressed) {
+		if (super.onCommand(command, pressed)) {
 			return true;
 		}
 
-		if (!touch) {
+		if (!pressed) {
 			onUserInput();
 			try {
 				// Intercepting hammer requests
-				if (keyCode == 64) {
+				if (command == 64) {
 					engine.toggleSpecialMode();
 					return true;
 				}
 
 				// Ok, ok, undo.
-				if (keyCode != 65) {
+				if (command != 65) {
 					return false;
 				}
 				// The undo button restores at most once per shot. After this, shotFired is true

@@ -99,17 +99,17 @@ public final class MainMenuScreen extends TiledScreen {
 	}
 
 	// codes from 1000 up select a menu item, the rest goes to the base class
-	public final boolean onCommand(int keyCode, boolean touch) {
-		if (touch) {
-			return super.onCommand(keyCode, touch);
+	public final boolean onCommand(int command, boolean pressed) {
+		if (pressed) {
+			return super.onCommand(command, pressed);
 		}
 
 		// For example, 1002 opens Help. Lower codes go to the base class.
-		if (keyCode >= 1000) {
-			onItemSelected(keyCode - 1000);
+		if (command >= 1000) {
+			onItemSelected(command - 1000);
 			return true;
 		} else {
-			return super.onCommand(keyCode, touch);
+			return super.onCommand(command, pressed);
 		}
 	}
 

@@ -81,12 +81,12 @@ public final class PauseScreen extends TiledScreen {
 		}
 	}
 
-	public final boolean onCommand(int keyCode, boolean touch) {
-		if (touch)
-			return super.onCommand(keyCode, touch);
+	public final boolean onCommand(int command, boolean pressed) {
+		if (pressed)
+			return super.onCommand(command, pressed);
 
 		// quickselect buttons
-		onItemSelected(keyCode - 1000);
+		onItemSelected(command - 1000);
 
 		return true;
 	}

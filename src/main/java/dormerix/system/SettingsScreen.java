@@ -44,11 +44,11 @@ public final class SettingsScreen extends TiledScreen {
 		}
 	}
 
-	public final boolean onCommand(int keyCode, boolean touch) {
-		if (touch || keyCode < 1000) {
-			return super.onCommand(keyCode, touch);
+	public final boolean onCommand(int command, boolean pressed) {
+		if (pressed || command < 1000) {
+			return super.onCommand(command, pressed);
 		}
-		onItemSelected(keyCode - 1000);
+		onItemSelected(command - 1000);
 		return true;
 	}
 
