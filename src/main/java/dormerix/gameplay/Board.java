@@ -556,7 +556,7 @@ public final class Board {
 					colIndex = i % cols;
 					if ( tiles[rowIndex][colIndex] != null && !tiles[rowIndex][colIndex].settled )
 					{
-						dx = tiles[rowIndex][colIndex].distanceTo( x, y );
+						dx = tiles[rowIndex][colIndex].squaredDistanceTo( x, y );
 						// out stays true only when the board has no unsettled tile, and then the
 						// mode is cancelled.
 						out = false;
@@ -607,7 +607,7 @@ public final class Board {
 				{
 					for ( int j = 0; j < cols; j++ )
 					{
-						if ( tiles[i][j] != null && (dist = tiles[i][j].distanceTo(x, y)) < min )
+						if ( tiles[i][j] != null && (dist = tiles[i][j].squaredDistanceTo(x, y)) < min )
 						{
 							if ( hoverCell == null)
 							{
@@ -676,7 +676,7 @@ public final class Board {
 					}
 				}
 				
-				spawner.clearSlots();
+				spawner.saveSlots();
 				GameState.saveCheckpoint();
 
 				Vector frontier;
@@ -685,7 +685,7 @@ public final class Board {
 				frontier.addElement( hoverCell);
 				source = tileAt( formerSelection);
 				target = tileAt( hoverCell);
-				dist = source.distanceTo( target.getPosition()[0], target.getPosition()[1] );
+				dist = source.squaredDistanceTo( target.getPosition()[0], target.getPosition()[1] );
 				
 				// Marks the source as settled for now so the search, which walks settled cells,
 				// can reach it; it is reset when no path is found.
@@ -736,7 +736,7 @@ public final class Board {
 						next = tileAt(nextCell);
 						// Every step costs one tile width.
 						newCost = currentTile.cost + Sprite.tileSize;
-						dist = source.distanceTo( next.getPosition()[0], next.getPosition()[1] );
+						dist = source.squaredDistanceTo( next.getPosition()[0], next.getPosition()[1] );
 						estimate = (float) Math.sqrt( dist) + newCost;
 						
 						if ( estimate < next.bestDistance)
@@ -824,7 +824,7 @@ public final class Board {
 			}
 		}
 		
-		spawner.resetSlots();
+		spawner.restoreSlots();
 	
 		if ( levelUp)
 		{

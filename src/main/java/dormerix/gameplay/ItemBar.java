@@ -233,20 +233,20 @@ public final class ItemBar {
 	}
 
 	/**
-	 * Calls save on every sprite of the item bar.
+	 * Saves the level of every sprite of the item bar.
 	 */
-	final void clearSlots() {
+	final void saveSlots() {
 		for (int i = 0; i < this.slots.length; i++) {
 			this.slots[i].saveFrame();
 		}
 	}
 
 	/**
-	 * Unselects all sprites on the item bar.
+	 * Restores the saved level of every sprite on the item bar.
 	 */
-	final void resetSlots() {
+	final void restoreSlots() {
 		for (int i = 0; i < this.slots.length; i++) {
-			this.slots[i].setSelected(false);
+			this.slots[i].restoreFrame(false);
 		}
 	}
 

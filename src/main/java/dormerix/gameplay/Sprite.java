@@ -71,10 +71,10 @@ public final class Sprite {
 		nextFrame = frame;
 	}
 	
-	final void setSelected( boolean selected )
+	final void restoreFrame( boolean empty )
 	{
 		frame = nextFrame;
-		if ( selected )
+		if ( empty )
 		{
 			image = Tile.defaultImage;
 		}

@@ -150,7 +150,7 @@ public final class Tile {
 	final void restore()
 	{
 		settled = wasSettled;
-		sprite.setSelected( settled );
+		sprite.restoreFrame( settled );
 	}
 
 	final void save()
@@ -169,7 +169,7 @@ public final class Tile {
 		return sprite.position;
 	}
 	
-	final int distanceTo( float targetX, float targetY )
+	final int squaredDistanceTo( float targetX, float targetY )
 	{
 		return sprite.squaredDistance( targetX, targetY );
 	}
