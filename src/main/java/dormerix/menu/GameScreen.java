@@ -34,7 +34,7 @@ public final class GameScreen extends Screen {
 	// Positions of the texts drawn over the board
 	private int[] scorePos;
 	private int[] bestScorePos;
-	private int[] bonusPos;
+	private int[] timerPos;
 	private int[] digitPosX;
 	private int digitPosY; // y of the bonus counters
 
@@ -45,7 +45,7 @@ public final class GameScreen extends Screen {
 				Game.font.getHeight() };
 		bestScorePos = new int[] { (int) (Game.screenWidth  * .75f),
 				Game.font.getHeight() };
-		bonusPos = new int[] { (int) (Game.screenWidth  * .2f),
+		timerPos = new int[] { (int) (Game.screenWidth  * .2f),
 				Game.font.getHeight() * 2 };
 		// pause icon on the right soft key
 		setSoftKeyImages(null, null, Resources.pauseIcon, Resources.pauseIcon);
@@ -156,7 +156,7 @@ public final class GameScreen extends Screen {
 		// Draw the timer
 		if (GameTimer.difficulty == 2 || GameTimer.difficulty == 3) {
 			text = Game.font.convert("" + GameState.timerText);
-			TextPainter.draw(text, bonusPos[0], bonusPos[1], 1 | 2, 0);
+			TextPainter.draw(text, timerPos[0], timerPos[1], 1 | 2, 0);
 		}
 		// Draw the bonuses
 		for (int i = 0; i < GameState.bonuses.length; ++i) {

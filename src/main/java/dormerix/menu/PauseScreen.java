@@ -7,7 +7,7 @@ import dormerix.system.SettingsScreen;
 import dormerix.ui.Screen;
 
 public final class PauseScreen extends TiledScreen {
-	private boolean wasEnabled;
+	private boolean wasPaused;
 
 	/**
 	 * The panel is 85 px tall and spans the full width, with its bottom 30 px above the screen
@@ -28,7 +28,7 @@ public final class PauseScreen extends TiledScreen {
 		showTitle = false;
 		// Remembers whether the game was already paused on entry, so Resume keeps that earlier
 		// pause.
-		wasEnabled = GameTimer.paused;
+		wasPaused = GameTimer.paused;
 		GameTimer.paused = true;
 
 		addItem(Game.texts.get(SettingsScreen.language, "TID_RESUME"));
@@ -57,7 +57,7 @@ public final class PauseScreen extends TiledScreen {
 				}
 				Screen.setNextScreen(null);
 				finished = true;
-				if (!wasEnabled) GameTimer.paused = false;
+				if (!wasPaused) GameTimer.paused = false;
 				break;
 
 			case 1 /* Settings */:
