@@ -29,17 +29,8 @@ public final class GameScreen extends Screen{
 	public final void onTouchEvent( TouchAction event ){
 		try{
 			if ( event.type == 1 ){
-				int tX;
-				tX = event.x;
-
-				int tY;
-				tY = event.y;
-
 				Game.handleTap();
 
-			} else {
-				int tE;
-				tE = event.type;
 			}
 		} catch ( Exception e ){
 			Logger.log( 8, "Warning: Exception when processing touch commands");
@@ -48,8 +39,5 @@ public final class GameScreen extends Screen{
 	}
 
 	public final void onKeyEvent( KeyAction event ){
-		if ( !event.released ){
-			int keyCode = event.code;
-		}
 	}
 }

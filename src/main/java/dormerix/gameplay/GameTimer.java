@@ -56,7 +56,6 @@ public final class GameTimer {
 		if ( !enabled ){
 			return;
 		}
-		int tick = lastTick;
 	}
 	
 	public static void flush(){

@@ -16,7 +16,6 @@ public final class ExitDialog extends MenuScreen {
 		super(DialogLayout.margin, DialogLayout.top, Game.screenWidth -2 * DialogLayout.margin, DialogLayout.height, false);
 
 		init();
-		Game.texts.get(SettingsScreen.language, "TID_SURE_EXIT");
 		setText( Game.texts.get(SettingsScreen.language, "TID_SURE_EXIT"));
 		setSoftKeyImages( Resources.selectIcon, Resources.selectIconPressed, Resources.cancelIcon, Resources.cancelIconPressed );
 

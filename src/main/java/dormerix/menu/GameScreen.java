@@ -217,7 +217,6 @@ public final class GameScreen extends Screen {
 			} else if (keyEvent.code == Game.rightSoftKey) {
 				return onRightSoftKeyReleased();
 			} else {
-				int code = keyEvent.code;
 				return false;
 			}
 

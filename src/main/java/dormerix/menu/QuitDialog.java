@@ -15,7 +15,6 @@ public final class QuitDialog extends MenuScreen {
 		init();
 		showTitle = false;
 
-		Game.texts.get( SettingsScreen.language, "TID_SURE_QUIT");
 		setText( Game.texts.get(SettingsScreen.language,"TID_SURE_QUIT"));
 		setSoftKeyImages( Resources.selectIcon, Resources.selectIconPressed, Resources.cancelIcon, Resources.cancelIconPressed );
 	}
@@ -25,7 +24,7 @@ public final class QuitDialog extends MenuScreen {
 	 * survives. It then ends the game and shows the main menu.
 	 */
 	public final boolean onLeftSoftKey() {
-		Screen.setScreen( (Screen)null );
+		Screen.setScreen( null );
 		Game.state = 3; // state also set by LoadingScreen
 		GameTimer.paused = false;
 		GameTimer.enabled = false;

@@ -58,9 +58,8 @@ public final class SplashScreen extends Screen {
 		// leave after four seconds, once a few frames have been drawn
 		if (elapsed > 4.0f && ticks > 2)
 		{
-			Screen.setScreen((Screen) null);
+			Screen.setScreen(null);
 
-			Application.getInstance();
 			// Leaving the splash initialises sound if it is not ready. Otherwise menu music starts
 			// when enabled, with useMenuMusic choosing the track.
 			if (!((GameApplication) Application.instance).soundReady) {
