@@ -270,7 +270,7 @@ public final class ItemBar {
 	 * @return <code>true</code> if the spawn delay is greater than zero
 	 */
 	final boolean isDelayed() {
-		return this.spawnDelay > 0.0F ? true : false;
+		return this.spawnDelay > 0.0F;
 	}
 
 	/**
@@ -279,8 +279,7 @@ public final class ItemBar {
 	final boolean hasReady() {
 		// This also counts entries whose tiles have already settled, so nextReady may still return
 		// null after this returns true.
-		return this.readyItems != null ? this.readyItems.size() > 0 ? true
-				: false : false;
+		return this.readyItems != null && this.readyItems.size() > 0;
 	}
 
 	/**

@@ -9,7 +9,6 @@ import dormerix.gameplay.Tile;
 import dormerix.screens.ModeSelectScreen;
 import dormerix.system.Resources;
 import dormerix.system.SettingsScreen;
-import dormerix.ui.Button;
 import dormerix.ui.Screen;
 
 public final class MainMenuScreen extends TiledScreen {
@@ -47,13 +46,6 @@ public final class MainMenuScreen extends TiledScreen {
 	}
 
 	public final void draw() {
-		final int screenHeight = Game.screenHeight;
-
-		Resources.titleImage.getHeight();
-		if (buttons.size() > 0 ){
-		((Button) buttons.elementAt(0)).getHeight();
-		}
-
 	}
 
 	public final void onShow() {
